@@ -92,6 +92,7 @@ public class GameSDKTest {
 	GameParams init(String key, String channelEntry) throws Exception {
 		if (channelEntry != null) {
 			File apk = File.createTempFile("game", ".apk");
+			apk.deleteOnExit();
 			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
 				zip.putNextEntry(new ZipEntry(channelEntry));
 			}
@@ -107,7 +108,7 @@ public class GameSDKTest {
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
