@@ -1,11 +1,10 @@
 // Stand-in for the SDK's backend (the game's server is not rebuilt): one JDK-only program that answers the
-// endpoints the SDK calls on wan/mix/fu.sdkhost.example, HTTPS on 127.0.0.1:443 and HTTP on 127.0.0.1:80.
+// endpoints the SDK calls on wan/mix/fu.sdkhost.example, HTTPS on 127.0.0.1:443.
 // Every sign is checked with the game key: sign = MD5(key + the other parameters sorted by name, name=value joined by &).
-// Run from the project's root (as root, for the low ports):
+// Run from the project's root (as root, for port 443):
 //   java stubs/SdkServer.java key=<game key> account=<name> password=<password> kf_qq=<qq> image_code=<code> edition=<edition> own_pay=<package,...>
 // own_pay lists the packages that use the SDK's own pay page (their order number is MD5(package_name)).
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -50,11 +49,9 @@ public class SdkServer {
 		ssl.init(kmf.getKeyManagers(), null, null);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		for (HttpServer server : List.of(https, HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0))) {
-			server.createContext("/", SdkServer::handle);
-			server.start();
-		}
-		System.out.println("SdkServer: 127.0.0.1:443 (https) and 127.0.0.1:80 (http)");
+		https.createContext("/", SdkServer::handle);
+		https.start();
+		System.out.println("SdkServer: 127.0.0.1:443 (https)");
 	}
 
 	static void handle(HttpExchange ex) throws IOException {

@@ -34,7 +34,7 @@ public class Constant {
 	public static String PAY_DATA = "";
 
 	public static String USER_DOMAIN = "https://wan.sdkhost.example/";
-	public static String LY_DOMAIN = "http://mix.sdkhost.example/";
+	public static String LY_DOMAIN = "https://mix.sdkhost.example/";
 	public static String PAY_DOMAIN = "https://fu.sdkhost.example/";
 
 	/**
@@ -115,7 +115,7 @@ public class Constant {
 	public static final String SUCCESS = "1";
 
 	// 游戏信息
-	public static final String SERVER_ID = "server_name";
+	public static final String SERVER_ID = "server_id";
 	public static final String SERVER_NAME = "server_name";
 	public static final String ROLE_ID = "role_id";
 	public static final String ROLE_NAME = "role_name";
