@@ -59,7 +59,7 @@ public class GameSDK {
 	private GameParams mGameParams;
 	private static GameSDK mCSGameSDK = null;
 	public static LogoutListener listener;
-	String	ret;
+	String	channelEntry;
 	private String packagename;
 	String channel;
 	public String kfQq,imageCode,edition;
@@ -260,19 +260,19 @@ public class GameSDK {
 		
 	}
 
-	private void getFile(Context context2) {
+	private void getFile(Context context) {
 		try {
-			String packname = SpUtil.getData(context2 ,"packagename");
+			String packname = SpUtil.getData(context ,"packagename");
 			String loginfile = null;
 			String[] split = packname.split("_");
 				if (split != null) {
 					loginfile = split[0];
 					Log.e("filename",loginfile);
-					SpUtil.setData(context2 ,"loginfile",loginfile);
+					SpUtil.setData(context ,"loginfile",loginfile);
 					}
 		} catch (Exception e) {
 			e.printStackTrace();
-			CommonUtil.showMessage(context2, "数据解析失败");	
+			CommonUtil.showMessage(context, "数据解析失败");	
 		}
 	
 }
@@ -291,7 +291,7 @@ public class GameSDK {
 				ZipEntry entry = ((ZipEntry) entries.nextElement());
 				String entryName = entry.getName();
 				if (entryName.startsWith("META-INF/channel")) {
-					ret = entryName;
+					channelEntry = entryName;
 					break;
 				}
 			}
@@ -306,17 +306,17 @@ public class GameSDK {
 				}
 			}
 		}
-		if (ret != null) {
+		if (channelEntry != null) {
 			
-			String[] split = ret.split("___");
+			String[] split = channelEntry.split("___");
 			if (split == null || split.length < 2) {
 				return ""; 
 			}
-			String split2 = split[0];
-			String[] split3 = split2.split("/");
-			String split4 = split3[1];
-			String[] split5 = split4.split("_");
-			packagename = split4.substring(split5[0].length()+1, split4.length());
+			String entryPath = split[0];
+			String[] pathParts = entryPath.split("/");
+			String fileName = pathParts[1];
+			String[] nameParts = fileName.split("_");
+			packagename = fileName.substring(nameParts[0].length()+1, fileName.length());
 			channel = split[1];
 			return split[0];
 		}
@@ -419,19 +419,19 @@ public class GameSDK {
 
 	}
 
-	private void xiaomiPay(final Context context,PayInfo payinfo2) {
+	private void xiaomiPay(final Context context,PayInfo payinfo) {
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
-		miBuyInfo.setCpOrderId(payinfo2.getCp_order_num());
-        miBuyInfo.setCpUserInfo(payinfo2.getExt());
-        miBuyInfo.setAmount(Integer.parseInt(payinfo2.getTotal_fee())/100);
+		miBuyInfo.setCpOrderId(payinfo.getCp_order_num());
+        miBuyInfo.setCpUserInfo(payinfo.getExt());
+        miBuyInfo.setAmount(Integer.parseInt(payinfo.getTotal_fee())/100);
         
         Bundle bundle = new Bundle();
         bundle.putString("balance", "0");
         bundle.putString("vip", "vip0");
-        bundle.putString("lv", payinfo2.getRole_level());
-        bundle.putString("roleName", payinfo2.getRole_name());
-        bundle.putString("roleId", payinfo2.getRole_id());
-        bundle.putString("serverName", payinfo2.getServer_name());
+        bundle.putString("lv", payinfo.getRole_level());
+        bundle.putString("roleName", payinfo.getRole_name());
+        bundle.putString("roleId", payinfo.getRole_id());
+        bundle.putString("serverName", payinfo.getServer_name());
         miBuyInfo.setExtraInfo(bundle); // 设置计费点的扩展信息
 
         MiCommplatform.getInstance().miUniPay((Activity) context, miBuyInfo, new OnPayProcessListener() {
