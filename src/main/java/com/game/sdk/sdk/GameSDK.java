@@ -136,15 +136,13 @@ public class GameSDK {
 		L.e("登录","－－－－");
 		MiCommplatform.getInstance().miLogin((Activity) context, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
-         	   final int code1 = code;
-         	   final MiAccountInfo accountInfo1 = accountInfo;
+            public void finishLoginProcess(final int code, final MiAccountInfo accountInfo) {
          	   final Activity mainActivity = (Activity)context;
          	   mainActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                	LogsUtils.e("doLogin onSuccess=======" + code1);
-                    switch (code1) {
+                	LogsUtils.e("doLogin onSuccess=======" + code);
+                    switch (code) {
                     case -18006:
                    
                         break;
@@ -155,8 +153,8 @@ public class GameSDK {
 
                     case 0:
 
-         				String uid = accountInfo1.getUid();
-         				String sessionId = accountInfo1.getSessionId();
+         				String uid = accountInfo.getUid();
+         				String sessionId = accountInfo.getSessionId();
 
      				try {
      					RequestParams params = new RequestParams();
@@ -286,9 +284,9 @@ public class GameSDK {
 			ApplicationInfo appinfo = context.getApplicationInfo();
 			String sourceDir = appinfo.sourceDir;
 			zipfile = new ZipFile(sourceDir);
-			Enumeration<?> entries = zipfile.entries();
+			Enumeration<? extends ZipEntry> entries = zipfile.entries();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = ((ZipEntry) entries.nextElement());
+				ZipEntry entry = entries.nextElement();
 				String entryName = entry.getName();
 				if (entryName.startsWith("META-INF/channel")) {
 					channelEntry = entryName;
@@ -359,8 +357,7 @@ public class GameSDK {
 		xparams.add(new BasicNameValuePair("game_id", mGameParams.getGameId()));
 		xparams.add(new BasicNameValuePair("channel_id", mGameParams.getReferer()));
 		
-		String app_uid2 = (String) SharedPreferenceUtil.getPreference(context,"app_uid", "0");
-		xparams.add(new BasicNameValuePair("uid", app_uid2));	
+		xparams.add(new BasicNameValuePair("uid", app_uid));	
 		xparams.add(new BasicNameValuePair("package_name", mGameParams.getPackage_name()));
 		xparams.add(new BasicNameValuePair("package_version", mGameParams.getPackage_version()));
 		xparams.add(new BasicNameValuePair("server_id", payinfo.getServer_id()));
@@ -458,8 +455,7 @@ public class GameSDK {
 	}
 
 	public Account getLastLoginAccount() {
-		Account cslogin = CommonUtil.getLastLoginAccount("cslogin");
-		return cslogin;
+		return CommonUtil.getLastLoginAccount("cslogin");
 	}
 
 	public void dataActive(final Context context) {
