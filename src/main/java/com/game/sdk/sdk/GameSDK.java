@@ -161,24 +161,24 @@ public class GameSDK {
      					params.put("game_id", mGameParams.getGameId());
      					params.put("app_uid", uid);
      					params.put("app_token", sessionId);
-     					params.put("device_type", "2");
+     					params.put("device_type", Constant.DEVICE_TYPE);
      					params.put("device_id", DevicesUtil.getIMEI(context));
      					params.put("uuid", DevicesUtil.getPUID());
      					params.put("channel_id", mGameParams.getReferer());
      					params.put("package_name", mGameParams.getPackage_name());
      					params.put("package_version", mGameParams.getPackage_version());
-     					params.put("sdk_version", "1.2");
+     					params.put("sdk_version", Constant.SDK_VERSION);
      					List<NameValuePair> xparams = new ArrayList<NameValuePair>();
      					xparams.add(new BasicNameValuePair("game_id", mGameParams.getGameId()));
      					xparams.add(new BasicNameValuePair("app_uid", uid));
      					xparams.add(new BasicNameValuePair("app_token", sessionId));
-     					xparams.add(new BasicNameValuePair("device_type", "2"));
+     					xparams.add(new BasicNameValuePair("device_type", Constant.DEVICE_TYPE));
      					xparams.add(new BasicNameValuePair("device_id", DevicesUtil.getIMEI(context)));
      					xparams.add(new BasicNameValuePair("uuid", DevicesUtil.getPUID()));
      					xparams.add(new BasicNameValuePair("channel_id", mGameParams.getReferer()));
      					xparams.add(new BasicNameValuePair("package_name", mGameParams.getPackage_name()));
      					xparams.add(new BasicNameValuePair("package_version", mGameParams.getPackage_version()));
-     					xparams.add(new BasicNameValuePair("sdk_version", "1.2"));
+     					xparams.add(new BasicNameValuePair("sdk_version", Constant.SDK_VERSION));
 
      					String sign = MD5.getMD5(mGameParams.getKey()
      							+ HashMapUtil.sort(xparams));
@@ -196,7 +196,7 @@ public class GameSDK {
      										Header[] headers,
      										CheckLoginResponse data) {
 
-     									if ("1".equals(String.valueOf(data
+     									if (Constant.SUCCESS.equals(String.valueOf(data
      											.getState()))) {
 
      										SharedPreferenceUtil
@@ -380,7 +380,7 @@ public class GameSDK {
 					public void onSuccess(int statusCode, Header[] headers,
 							MakeOrderResponse data) {
 						
-						if("1".equals(String.valueOf(data.getState()))) {
+						if(Constant.SUCCESS.equals(String.valueOf(data.getState()))) {
 							String md5test = MD5.getMD5(mGameParams.getPackage_name());
 							String pt_order_num = data.getData().getPt_order_num();
 							if(TextUtils.equals(md5test, pt_order_num)){
@@ -483,7 +483,7 @@ public class GameSDK {
 			String sdk_version = mGameParams.getSdk_version();
 			String game_id = mGameParams.getGameId();
 			
-			params.put("device_type", "2");
+			params.put("device_type", Constant.DEVICE_TYPE);
 			params.put("device_id", device_id);
 			params.put("device_name", device_name);
 			params.put("device_version", device_version);
@@ -498,7 +498,7 @@ public class GameSDK {
 			params.put("inner_ip", DevicesUtil.getWifiIp(context));
 			
 			List<NameValuePair> pairList = new ArrayList<NameValuePair>();
-			pairList.add(new BasicNameValuePair("device_type", "2"));
+			pairList.add(new BasicNameValuePair("device_type", Constant.DEVICE_TYPE));
 			pairList.add(new BasicNameValuePair("device_id", device_id));
 			pairList.add(new BasicNameValuePair("device_name", device_name));
 			pairList.add(new BasicNameValuePair("device_version", device_version));
@@ -708,7 +708,7 @@ public class GameSDK {
 			String sdk_version = mGameParams.getSdk_version();
 			String game_id = mGameParams.getGameId();
 			
-			params.put("device_type", "2");
+			params.put("device_type", Constant.DEVICE_TYPE);
 			params.put("device_id", device_id);
 			params.put("device_name", device_name);
 			params.put("device_version", device_version);
@@ -724,7 +724,7 @@ public class GameSDK {
 			
 			
 			List<NameValuePair> pairList = new ArrayList<NameValuePair>();
-			pairList.add(new BasicNameValuePair("device_type", "2"));
+			pairList.add(new BasicNameValuePair("device_type", Constant.DEVICE_TYPE));
 			pairList.add(new BasicNameValuePair("device_id", device_id));
 			pairList.add(new BasicNameValuePair("device_name", device_name));
 			pairList.add(new BasicNameValuePair("device_version", device_version));
