@@ -5,10 +5,6 @@ package com.game.sdk.util;
  */
 public class Constant {
 
-	/**
-	 * Literal final Strings are compile-time constants inlined into the classes that use them, so
-	 * changing one means rebuilding those classes.
-	 */
 	public static final String GAME_ID = "10005";// 游戏id
 	public static final String APPID = "YOUR_MI_APP_ID";
 	public static final String APPKEY = "YOUR_MI_APP_KEY";
@@ -45,10 +41,6 @@ public class Constant {
 
 	public static String PAY = Constant.PAY_DOMAIN + "?ct=pay&ac=preOrder";
 
-	/**
-	 * Final but not a compile-time constant, because it is built from a non-final field, so it is
-	 * evaluated at class initialisation.
-	 */
 	public static final String LOGIN= Constant.USER_DOMAIN + "?ct=user&ac=login";
 	public static final String REGISTER = Constant.USER_DOMAIN + "?ct=user&ac=reg";
 	public static final String FIND_PASSWORD = Constant.USER_DOMAIN + "?ct=user&ac=resetPwd";
